@@ -1,5 +1,7 @@
 package com.connorlinfoot.discordrp;
 
+import com.connorlinfoot.discordrp.Servers.TheHive.WhereAmICommand;
+import com.connorlinfoot.discordrp.Util.CommandProcessor;
 import com.github.psnrigner.discordrpcjava.DiscordRichPresence;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.client.FMLClientHandler;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +147,37 @@ public class DiscordRPTest {
 
         connect("play.hivemc.com", false);
         assertFalse(chat("You are playing on BEDT12."));
+    }
+
+    @Test
+    public void ticksResendWhereAmIOnceTheScheduleHasPassed() throws InterruptedException {
+        CommandProcessor whereAmI = DiscordRP.getInstance().getCommandManager().getByClass(WhereAmICommand.class);
+        try {
+            whereAmI.setScheduleUnit(TimeUnit.MILLISECONDS);
+            connect("play.hivemc.com", false);
+            Thread.sleep(20);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            assertTrue(sent.isEmpty());
+
+            MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(client.field_71439_g));
+            assertTrue(chat("You are playing on HUB1."));
+            whereAmI.setScheduleUnit(TimeUnit.SECONDS);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            assertEquals("[/whereami]", sent.toString());
+
+            whereAmI.setScheduleUnit(TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            assertEquals("[/whereami, /whereami]", sent.toString());
+            assertTrue(chat("You are playing on HUB2."));
+
+            startOnceAndDisconnect();
+            connect("mc.example.net", true);
+            Thread.sleep(20);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            assertTrue(sent.isEmpty());
+        } finally {
+            whereAmI.setScheduleUnit(TimeUnit.SECONDS);
+        }
     }
 }

@@ -21,6 +21,10 @@ public class CommandManager {
      * reply.
      */
     private HashMap<String, Long> runningCommands = new HashMap<>();
+    /**
+     * Maps each command name to the time in milliseconds when it was last sent.
+     */
+    private HashMap<String, Long> lastRuns = new HashMap<>();
 
     /**
      * The constructor also sets the instance, so the last instance constructed is the one
@@ -103,6 +107,7 @@ public class CommandManager {
         });
 
         runningCommands.clear();
+        lastRuns.clear();
     }
 
     /**
@@ -125,12 +130,27 @@ public class CommandManager {
         return runningCommands;
     }
 
+    /**
+     * A scheduled command is due once its schedule has passed since it last ran. One that has not
+     * run since the player connected is not due.
+     */
     public void runDueCommands() {
+        if (DiscordRP.getInstance().getServer() == null) {
+            return;
+        }
 
+        HashMap<String, CommandProcessor> processors = this.processors.getOrDefault(DiscordRP.getInstance().getServer(), new HashMap<>());
+
+        processors.forEach((command, processor) -> {
+            if (processor.shouldSchedule() && lastRuns.containsKey(command) && System.currentTimeMillis() - lastRuns.get(command) >= processor.getScheduleUnit().toMillis(processor.getSchedule())) {
+                processor.runCommand();
+            }
+        });
     }
 
     public void addRunningCommand(CommandProcessor command) {
         // The stored value is a deadline: now plus the default 5000 is five seconds from now.
         runningCommands.put(command.getCommand(), System.currentTimeMillis() + command.getTimeout());
+        lastRuns.put(command.getCommand(), System.currentTimeMillis());
     }
 }
