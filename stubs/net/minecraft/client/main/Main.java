@@ -1,6 +1,5 @@
-// The example: plays the Minecraft client's part. It starts the mod as Forge would, connects to
-// the address given as its argument, joins a world, then reads chat lines from the server on
-// standard input until it ends.
+// The example, playing the Minecraft client's part: it starts the mod as Forge would, connects to
+// the address given, joins a world and reads the server's chat from standard input.
 package net.minecraft.client.main;
 
 import com.connorlinfoot.discordrp.DiscordRP;
@@ -41,8 +40,7 @@ public class Main {
             System.out.println((hidden ? "hidden: " : "shown: ") + line);
             System.out.println("presence: " + presence.getDetails() + " / " + presence.getState() + " / " + presence.getLargeImageKey());
         }
-
-        // The client quits as Minecraft does, which also ends Discord's connection thread.
+        // Ends Discord's connection thread too, as quitting Minecraft does.
         System.exit(0);
     }
 }

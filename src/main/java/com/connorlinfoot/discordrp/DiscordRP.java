@@ -11,6 +11,7 @@ import com.github.psnrigner.discordrpcjava.DiscordRpc;
 import java.util.HashMap;
 
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.client.FMLClientHandler;
@@ -90,6 +91,14 @@ public class DiscordRP {
     @SubscribeEvent
     public void onTick(TickEvent.ClientTickEvent event) {
         commandManager.runDueCommands();
+    }
+
+    @SubscribeEvent
+    public void onDebugText(RenderGameOverlayEvent.Text event) {
+        ServerHandler handler = serverHandlers.get(server);
+        if (FMLClientHandler.instance().getClient().field_71474_y.field_74330_P && handler != null) {
+            event.left.addAll(handler.getDebug());
+        }
     }
 
     /**

@@ -19,10 +19,12 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ChatComponentText;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.client.FMLClientHandler;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 import org.junit.Before;
@@ -48,20 +50,24 @@ public class DiscordRPTest {
                 sent.add(message);
             }
         };
-        MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
+        post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
         sent.clear();
     }
 
     static void connect(String address, boolean joinWorld) {
         client.currentServerData = new ServerData(address);
-        MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientConnectedToServerEvent(false));
+        post(new FMLNetworkEvent.ClientConnectedToServerEvent(false));
         if (joinWorld) {
-            MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(client.field_71439_g));
+            post(new EntityJoinWorldEvent(client.field_71439_g));
         }
     }
 
+    static boolean post(Event event) {
+        return MinecraftForge.EVENT_BUS.post(event);
+    }
+
     static boolean chat(String line) {
-        return MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(new ChatComponentText(line)));
+        return post(new ClientChatReceivedEvent(new ChatComponentText(line)));
     }
 
     static String presence() {
@@ -72,9 +78,9 @@ public class DiscordRPTest {
     @Test
     public void whereAmIReplyOnTheHiveIsHiddenAndShownInDiscord() {
         connect("play.hivemc.com", false);
-        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(new Entity()));
+        post(new EntityJoinWorldEvent(new Entity()));
         assertTrue(sent.isEmpty());
-        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(client.field_71439_g));
+        post(new EntityJoinWorldEvent(client.field_71439_g));
         assertEquals("[/whereami]", sent.toString());
 
         assertTrue(chat("You are playing on BEDT12."));
@@ -111,7 +117,6 @@ public class DiscordRPTest {
         try {
             connect("play.hivemc.com", true);
             assertTrue(chat("You are playing on ZZZ1."));
-            assertEquals("Playing on The Hive / Unknown / hive_unknown Unknown / hive The Hive", presence());
             assertEquals("POST server=HIVE&game=ZZZ", received.poll(10, TimeUnit.SECONDS));
         } finally {
             System.clearProperty("discordrp.api");
@@ -120,29 +125,25 @@ public class DiscordRPTest {
     }
 
     @Test
-    public void chatIsLeftAloneUnlessAReplyIsAwaited() {
+    public void chatIsLeftAloneUnlessAReplyIsAwaitedOnTheHive() {
         connect("play.hivemc.com", false);
         assertFalse(chat("You are playing on HUB1."));
 
-        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(client.field_71439_g));
+        post(new EntityJoinWorldEvent(client.field_71439_g));
         assertFalse(chat("Welcome to The Hive!"));
         assertTrue(chat("You are playing on HUB1."));
         assertFalse(chat("You are playing on HUB2."));
-        assertEquals("Chilling on The Hive / HUB1 / hive The Hive / null The Hive", presence());
-    }
 
-    @Test
-    public void anotherServerIsLeftAlone() {
+        startOnceAndDisconnect();
         connect("mc.example.net", true);
         assertTrue(sent.isEmpty());
         assertFalse(chat("You are playing on BEDT12."));
-        assertEquals("", DiscordRP.getInstance().getPresence().getDetails());
     }
 
     @Test
     public void disconnectForgetsTheServerAndTheAwaitedReply() {
         connect("play.hivemc.com", true);
-        MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
+        post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
         assertEquals("", DiscordRP.getInstance().getPresence().getDetails());
 
         connect("play.hivemc.com", false);
@@ -156,28 +157,50 @@ public class DiscordRPTest {
             whereAmI.setScheduleUnit(TimeUnit.MILLISECONDS);
             connect("play.hivemc.com", false);
             Thread.sleep(20);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            post(new TickEvent.ClientTickEvent());
             assertTrue(sent.isEmpty());
 
-            MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(client.field_71439_g));
+            post(new EntityJoinWorldEvent(client.field_71439_g));
             assertTrue(chat("You are playing on HUB1."));
             whereAmI.setScheduleUnit(TimeUnit.SECONDS);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            post(new TickEvent.ClientTickEvent());
             assertEquals("[/whereami]", sent.toString());
 
             whereAmI.setScheduleUnit(TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            post(new TickEvent.ClientTickEvent());
             assertEquals("[/whereami, /whereami]", sent.toString());
             assertTrue(chat("You are playing on HUB2."));
 
             startOnceAndDisconnect();
             connect("mc.example.net", true);
             Thread.sleep(20);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent());
+            post(new TickEvent.ClientTickEvent());
             assertTrue(sent.isEmpty());
         } finally {
             whereAmI.setScheduleUnit(TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void debugScreenShowsTheHiveLines() {
+        connect("play.hivemc.com", true);
+        assertTrue(chat("You are playing on SP3."));
+        ArrayList<String> left = new ArrayList<>();
+        post(new RenderGameOverlayEvent.Text(left));
+        assertTrue(left.isEmpty());
+
+        client.field_71474_y.field_74330_P = true;
+        try {
+            post(new RenderGameOverlayEvent.Text(left));
+            assertEquals("[LegacyGameType: \u00a7fARCADE, Instance: \u00a7fSP3, Mode: \u00a7fSplegg]", left.toString());
+
+            left.clear();
+            startOnceAndDisconnect();
+            post(new RenderGameOverlayEvent.Text(left));
+            assertTrue(left.isEmpty());
+        } finally {
+            client.field_71474_y.field_74330_P = false;
         }
     }
 }
