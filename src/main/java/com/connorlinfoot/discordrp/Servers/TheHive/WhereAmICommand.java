@@ -24,9 +24,7 @@ public class WhereAmICommand extends CommandProcessor {
         Matcher matcher = pattern.matcher(data);
 
         if (matcher.find()) {
-            String instance = matcher.group(1);
-
-            hive.setInstance(instance);
+            hive.setInstance(matcher.group(1));
         }
 
         // Returns true even without a match, so the pending command is cleared either way.
